@@ -1,0 +1,4 @@
+// Host IDE API stand-in.
+package org.jetbrains.debugger
+
+interface MessagingLogger

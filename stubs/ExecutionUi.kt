@@ -1,0 +1,4 @@
+// Host IDE API stand-in.
+package com.intellij.execution.ui
+
+interface ConsoleView

@@ -1,0 +1,6 @@
+// Host IDE API stand-in.
+package com.intellij.icons
+
+object AllIcons {
+  object Actions { val StartDebugger: javax.swing.Icon = javax.swing.ImageIcon() }
+}
