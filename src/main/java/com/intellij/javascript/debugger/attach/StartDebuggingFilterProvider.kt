@@ -16,6 +16,6 @@ internal class StartDebuggingFilterProvider : ConsoleDependentFilterProvider() {
   }
 
   override fun getDefaultFilters(project: Project): Array<Filter> {
-    return arrayOf(StartDebuggingInBrowserFilter(project))
+    return arrayOf(StartDebuggingInBrowserFilter(project), JSDebuggerWsUrlFilter(project))
   }
 }
