@@ -1,4 +1,4 @@
-// The host's part: a console that clicks what the filters find, or a configuration run.
+// The host's part: a console that clicks what the filters find, or a run configuration.
 package example
 
 import com.intellij.codeInsight.hints.presentation.PresentationRenderer

@@ -2,5 +2,5 @@
 package com.intellij.icons
 
 object AllIcons {
-  object Actions { val StartDebugger: javax.swing.Icon = javax.swing.ImageIcon() }
+  object Actions { val StartDebugger = javax.swing.ImageIcon() }
 }

@@ -6,7 +6,7 @@ abstract class XDebugProcessStarter { abstract fun start(session: XDebugSession)
 class XDebugSession(val sessionName: String) { lateinit var debugProcess: XDebugProcess }
 
 object XDebuggerManager {
-  val debugSessions = java.util.concurrent.CopyOnWriteArrayList<XDebugSession>()
+  val debugSessions = mutableListOf<XDebugSession>()
   fun getInstance(project: com.intellij.openapi.project.Project) = this
   fun startSessionAndShowTab(sessionName: String, icon: javax.swing.Icon?, contentToReuse: Any?, showToolWindowOnSuspendOnly: Boolean, starter: XDebugProcessStarter) = XDebugSession(sessionName).also {
     println("Debugging $sessionName")

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test
 
 class DebuggerJobsTest {
   private fun debug(vararg args: String): String {
+    XDebuggerManager.debugSessions.clear()
     main(arrayOf(*args))
     return (XDebuggerManager.debugSessions.last().debugProcess as NodeChromeDebugProcess).connection.vm.get().url
   }
@@ -20,17 +21,18 @@ class DebuggerJobsTest {
   }
 
   @Test
-  fun `a Chromium Remote configuration and a DevTools line attach to a page`() {
+  fun `Chromium Remote and a DevTools line attach to a page, or fail`() {
     val port = ServerSocket(0).use { it.localPort }
+    assertTrue("Connection refused" in runCatching { debug("remote", "localhost:$port") }.exceptionOrNull()!!.message!!)
     ProcessBuilder("timeout", "20", "chromium", "--headless", "--no-sandbox", "--user-data-dir=${createTempDirectory()}", "--remote-debugging-port=$port").start()
     assertTrue(debug("remote", "localhost:$port").startsWith("ws://localhost:$port/devtools/page/"))
     assertTrue(debug("echo", "DevTools listening on ws://127.0.0.1:$port/devtools/browser/id").startsWith("ws://127.0.0.1:$port/devtools/page/"))
   }
 
   @Test
-  fun `the button of a localhost URL debugs it in the browser`() {
+  fun `the button of each localhost URL debugs it in the browser`() {
     System.setProperty("browser.options", "--headless --no-sandbox")
-    assertTrue(debug("echo", "Local: http://localhost:5173/ and http://example.com/").startsWith("ws://localhost:"))
-    assertEquals("http://localhost:5173/", XDebuggerManager.debugSessions.last().sessionName)
+    assertTrue(debug("echo", "Local: http://localhost:5173/ http://example.com/ https://[::1]:1/").startsWith("ws://localhost:"))
+    assertEquals(listOf("http://localhost:5173/", "https://[::1]:1/"), XDebuggerManager.debugSessions.takeLast(2).map { it.sessionName })
   }
 }

@@ -13,6 +13,6 @@ object JavaScriptDebuggerIcons {
   val JavaScript_remote_debug_configuration: Icon = ImageIcon()
 }
 
-open class LocalFileSystemFileFinder
+class LocalFileSystemFileFinder
 
 class RemoteDebuggingFileFinder(parent: LocalFileSystemFileFinder? = null)
