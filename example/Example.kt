@@ -3,10 +3,12 @@ package example
 
 import com.intellij.codeInsight.hints.presentation.PresentationRenderer
 import com.intellij.execution.configurations.*
-import com.intellij.execution.filters.ConsoleFilterProvider
+import com.intellij.execution.filters.*
 import com.intellij.execution.impl.InlayProvider
+import com.intellij.execution.ui.*
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
+import com.intellij.psi.search.*
 import com.intellij.xdebugger.XDebuggerManager
 import com.jetbrains.debugger.wip.JSRemoteDebugConfiguration
 import com.jetbrains.nodeJs.NodeChromeDebugProcess
@@ -26,7 +28,7 @@ fun main(args: Array<String>) {
     configuration.getState(DefaultDebugExecutor).execute()
   }
   else {
-    val filters = (load("consoleFilterProvider") as ConsoleFilterProvider).getDefaultFilters(project)
+    val filters = (load("consoleFilterProvider") as ConsoleDependentFilterProvider).getDefaultFilters(object : ConsoleView {}, project, object : GlobalSearchScope() {})
     var length = 0
     ProcessBuilder(*args).redirectErrorStream(true).start().inputStream.reader().forEachLine {
       val line = it + "\n"

@@ -7,12 +7,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.search.GlobalSearchScope
 
 internal class StartDebuggingFilterProvider : ConsoleDependentFilterProvider() {
-  /**
-   * The console-dependent variant adds nothing; the browser filter comes only from the
-   * project-level overload.
-   */
   override fun getDefaultFilters(consoleView: ConsoleView, project: Project, scope: GlobalSearchScope): Array<Filter> {
-    return emptyArray()
+    return getDefaultFilters(project)
   }
 
   override fun getDefaultFilters(project: Project): Array<Filter> {
